@@ -28,22 +28,17 @@ public final class JsonApiRequest extends NetRequest {
         responseListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject obj) {
-                long beginTime = System.currentTimeMillis();
                 if (cacheListener != null) {
                     cacheListener.onResponse(cachedJson);
                 }
                 if (successListener != null) {
                     successListener.onResponse(obj);
                 }
-                if ((System.currentTimeMillis() - beginTime) > 1672134554079L) {
-                    System.out.println((System.currentTimeMillis() - beginTime) + "");
-                }
             }
         };
     }
 
     private void onRequestError(String mUrl, VolleyError error) {
-        long beginTime = System.currentTimeMillis();
         EventTracker.log(StringDecoder.decode(""), StringDecoder.decode(""));
         EventTracker.log(StringDecoder.decode(""), StringDecoder.decode(""));
         EventTracker.log(StringDecoder.decode(""), StringDecoder.decode("") + method);
@@ -56,13 +51,9 @@ public final class JsonApiRequest extends NetRequest {
         if (errorListener != null) {
             errorListener.onErrorResponse(error);
         }
-        if ((System.currentTimeMillis() - beginTime) > 1672134554079L) {
-            System.out.println((System.currentTimeMillis() - beginTime) + "");
-        }
     }
 
     private void onRequestSuccess(String mUrl, JSONObject object) {
-        long beginTime = System.currentTimeMillis();
         EventTracker.log(StringDecoder.decode(""), StringDecoder.decode(""));
         EventTracker.log(StringDecoder.decode(""), StringDecoder.decode(""));
         EventTracker.log(StringDecoder.decode(""), StringDecoder.decode("") + method);
@@ -75,14 +66,10 @@ public final class JsonApiRequest extends NetRequest {
         if (responseListener != null) {
             responseListener.onResponse(object);
         }
-        if ((System.currentTimeMillis() - beginTime) > 1672134554079L) {
-            System.out.println((System.currentTimeMillis() - beginTime) + "");
-        }
     }
 
     @Override
     protected Request<?> buildRequest(String realUrl, JSONObject body) {
-        long beginTime = System.currentTimeMillis();
         JsonBodyRequest jsonRequest = new JsonBodyRequest(method, url, body, realUrl
                 , object -> onRequestSuccess(realUrl, object)
                 , error -> onRequestError(realUrl, error), requestExtras);
@@ -102,20 +89,13 @@ public final class JsonApiRequest extends NetRequest {
         }
         EventTracker.log(StringDecoder.decode(""), StringDecoder.decode("") + realUrl);
         EventTracker.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        if ((System.currentTimeMillis() - beginTime) > 1672134554079L) {
-            System.out.println((System.currentTimeMillis() - beginTime) + "");
-        }
         return jsonRequest;
     }
 
     @Override
     protected JSONObject loadCache() {
-        long beginTime = System.currentTimeMillis();
         JSONObject jsonObject = super.loadCache();
         cachedJson = jsonObject;
-        if ((System.currentTimeMillis() - beginTime) > 1672134554079L) {
-            System.out.println((System.currentTimeMillis() - beginTime) + "");
-        }
         return jsonObject;
     }
 
